@@ -24,7 +24,6 @@ public class Landolt extends JApplet implements Runnable {
 	static String version = "[Ver 1.0]";
 	static int appletMode = 1;				// Applet(1), Application(0)
 
-    Landolt pf = this;
     Thread th = null;
     int calcFlag = 0;
 
@@ -124,7 +123,7 @@ public class Landolt extends JApplet implements Runnable {
 		for(int i=0; i<rb.length; i++) rb[i].addActionListener(al);
 		
 		//--- Thread start ---
-		th = new Thread(pf);
+		th = new Thread(this);
 		th.start();
 
 		repaint();
